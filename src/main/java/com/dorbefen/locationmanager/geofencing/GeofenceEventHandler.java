@@ -122,10 +122,6 @@ public class GeofenceEventHandler {
 
         // Next, publish a separate GeofenceEvent for each triggering geofence
         for (Geofence geofence : geofencingEvent.getTriggeringGeofences()) {
-            if (config.getMaxRecordsToPersist() == 0) {
-                continue;
-            }
-
             TSGeofence tsGeofence = geofenceDAO.find(geofence.getRequestId());
             if (tsGeofence == null) {
                 TSLog.logger.error(Application.decodeString("") + geofence.getRequestId());
@@ -141,7 +137,7 @@ public class GeofenceEventHandler {
 
     private void persistLocation(TSLocation location) {
         TSConfig config = TSConfig.getInstance(context);
-        if (!config.shouldPersist(location)) {
+        if (!config.shouldPersist(location) || config.getMaxRecordsToPersist() == 0) {
             scheduleStopTask(1000);
             return;
         }

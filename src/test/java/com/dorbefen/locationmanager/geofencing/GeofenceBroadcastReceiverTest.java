@@ -42,13 +42,15 @@ public class GeofenceBroadcastReceiverTest {
             geofences.add(parcel.marshall());
         }
         String extra = "com.google.android.location.intent.extra.";
-        context.sendBroadcast(new Intent(context, GeofenceBroadcastReceiver.class)
-                .putExtra(extra + "transition", Geofence.GEOFENCE_TRANSITION_ENTER)
-                .putExtra(extra + "geofence_list", geofences)
-                .putExtra(extra + "triggering_location", new Location("gps")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        assertEquals(1, db.rawQuery("SELECT * FROM locations", null).getCount());
-        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        for (int max : new int[] {-1, 0}) {
+            context.getSharedPreferences("TSConfig", 0).edit().putInt("maxRecordsToPersist", max).commit();
+            context.sendBroadcast(new Intent(context, GeofenceBroadcastReceiver.class)
+                    .putExtra(extra + "transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+                    .putExtra(extra + "geofence_list", geofences)
+                    .putExtra(extra + "triggering_location", new Location("gps")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(1, db.rawQuery("SELECT * FROM locations", null).getCount());
+            assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        }
     }
 }

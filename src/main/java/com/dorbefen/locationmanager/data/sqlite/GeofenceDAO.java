@@ -26,8 +26,7 @@ public class GeofenceDAO {
 
     public TSGeofence find(String identifier) {
         try (SQLiteDatabase db = open(context)) {
-            boolean found = DatabaseUtils.queryNumEntries(db, "geofences", "identifier = ?", new String[] {identifier}) > 0;
-            return found ? new TSGeofence(identifier) : null;
+            return DatabaseUtils.queryNumEntries(db, "geofences", "identifier = ?", new String[] {identifier}) > 0 ? new TSGeofence(identifier) : null;
         }
     }
 }
