@@ -44,8 +44,7 @@ public class GeofenceEventHandler {
     }
 
     private void scheduleStopTask(long delay) {
-        Handler mHandler = new Handler(Looper.getMainLooper());
-        mHandler.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 TSLog.logger.debug(logTag + Application.decodeString(""));
@@ -66,7 +65,7 @@ public class GeofenceEventHandler {
         // Read the sticky broadcast matching the filter, if any.
         Intent stickyIntent = context.registerReceiver(null, new IntentFilter(Application.decodeString("")));
         if (stickyIntent != null) {
-            float ratio = ((float) stickyIntent.getIntExtra(Application.decodeString(""), -1) / (float) stickyIntent.getIntExtra(Application.decodeString(""), -1));
+            float ratio = (float) stickyIntent.getIntExtra(Application.decodeString(""), -1) / stickyIntent.getIntExtra(Application.decodeString(""), -1);
             extras.putFloat(Application.decodeString(""), ratio);
             int status = stickyIntent.getIntExtra(Application.decodeString(""), -1);
             boolean statusFlag = status == 2 ||
@@ -147,13 +146,12 @@ public class GeofenceEventHandler {
             } else {
                 TSLog.logger.warn(TSLog.warn(Application.decodeString("")));
             }
-        } else if (config.getMaxDaysToPersist() == 0 || (config.getPersist() == false)) {
+        } else if (config.getMaxDaysToPersist() == 0 || !config.getPersist()) {
             scheduleStopTask(1000);
             return;
         } else {
-            boolean result = BackgroundGeolocation.getLocationDAO(context).persist(location);
-            if (result) {
-                if (TSConfig.getInstance(context).getAutoSync()) {
+            if (BackgroundGeolocation.getLocationDAO(context).persist(location)) {
+                if (config.getAutoSync()) {
                     // The sync callbacks stop the background task once the sync completes.
                     BackgroundGeolocation.getInstance(context).sync(new TSSyncCallback() {
                         @Override
