@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -68,9 +69,9 @@ public class GeofenceEventHandler {
             float ratio = (float) stickyIntent.getIntExtra(Application.decodeString(""), -1) / stickyIntent.getIntExtra(Application.decodeString(""), -1);
             extras.putFloat(Application.decodeString(""), ratio);
             int status = stickyIntent.getIntExtra(Application.decodeString(""), -1);
-            boolean statusFlag = status == 2 ||
-                    status == 5;
-            extras.putBoolean(Application.decodeString(""), statusFlag);
+            boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING ||
+                    status == BatteryManager.BATTERY_STATUS_FULL;
+            extras.putBoolean(Application.decodeString(""), isCharging);
         }
         location.setExtras(extras);
     }
