@@ -129,9 +129,9 @@ public class GeofenceEventHandler {
             }
 
             TSLocation _tsLocation = new TSLocation(context, location, ActivityRecognitionService.getLastActivity());
-            GeofenceEvent event2 = new GeofenceEvent(geofencingEvent, tsGeofence, _tsLocation);
-            persistLocation(event2.getLocation());
-            EventBus.getDefault().post(event2);
+            GeofenceEvent geofenceEvent = new GeofenceEvent(geofencingEvent, tsGeofence, _tsLocation);
+            persistLocation(geofenceEvent.getLocation());
+            EventBus.getDefault().post(geofenceEvent);
         }
     }
 
